@@ -27,6 +27,7 @@ public class SplashActivityTest {
     @After
     public void semAnuncio() {
         InterstitialAd.fill = false;
+        InterstitialAd.shown = 0;
     }
 
     // Abre o app como o launcher faz, pela atividade que o manifesto declara.
