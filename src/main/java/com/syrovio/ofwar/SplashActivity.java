@@ -83,6 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void mostrarMainActivity() {
+        if (isFinishing()) return; // A MainActivity já foi aberta (onAdClosed e a volta da Splash chegam aqui).
         // Cód necessário Intent para mostrar a MainActivity (Vai ser a tela principal) que será inicizalizada.
         Intent mainActivity = new Intent(this, MainActivity.class);
         // Ativa atividade MainActivity.java que é a que mostra os ListView

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -31,16 +32,16 @@ public class SplashActivityTest {
     }
 
     // Abre o app como o launcher faz, pela atividade que o manifesto declara.
-    private SplashActivity launch() {
+    private ActivityController<SplashActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     @Test
     public void withoutAdOpensTheChapterListAfterOneSecond() {
-        SplashActivity splash = launch();
+        SplashActivity splash = launch().get();
         assertEquals(splash.getColor(R.color.colorPrimary), splash.getWindow().getStatusBarColor());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
@@ -55,9 +56,15 @@ public class SplashActivityTest {
     @Test
     public void loadedAdIsShownAndItsClosingOpensTheChapterList() {
         InterstitialAd.fill = true;
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> controller = launch();
+        SplashActivity splash = controller.get();
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // A tela do anúncio cobre a Splash; ao fechar, a Splash volta: a MainActivity não é aberta outra vez.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
