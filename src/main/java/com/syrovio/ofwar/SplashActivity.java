@@ -16,12 +16,12 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class SplashActivity extends AppCompatActivity {
     private InterstitialAd premiumAd;
-    int x = 0; //Conta as passagens por onCreate() e onPostResume().
+    int passagens = 0; //Conta as passagens por onCreate() e onPostResume().
 
     protected void onPostResume() {
-        x++; //Acima de 2 a Splash voltou a ser exibida e segue para a MainActivity.
+        passagens++; //Acima de 2 a Splash voltou a ser exibida e segue para a MainActivity.
         super.onPostResume();
-        if (x > 2) {
+        if (passagens > 2) {
             offlineSplash();
         }
     }
@@ -31,13 +31,12 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash); // Joga a variável com o layout para ser mostrado na Activity.
-        x++;
+        passagens++;
 
         // AdMob no background da Splash.
         premiumAd = new InterstitialAd(this);
         premiumAd.setAdUnitId(this.getString(R.string.admob_inter_premium_id));
-        AdRequest SplashAdRequest = new AdRequest.Builder().build();
-        premiumAd.loadAd(SplashAdRequest);
+        premiumAd.loadAd(new AdRequest.Builder().build());
 
         //Para Splash esperar o ad ser exibido e depois que fechar o ad mostrar a MainActivity.
         premiumAd.setAdListener(new AdListener() {
@@ -94,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // Muda a cor do Status Bar.
     public void initStatusBarClr() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
