@@ -90,8 +90,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ChapterActivity.class);
 
         //Define o valor da variável i como string usando a classe Integer e coloca ela em uma mensagem.
-        String j = Integer.valueOf(i).toString();
-        intent.putExtra(EXTRA_MESSAGE, j);
+        intent.putExtra(EXTRA_MESSAGE, Integer.valueOf(i).toString());
         startActivity(intent);
     } //openChapter
 
