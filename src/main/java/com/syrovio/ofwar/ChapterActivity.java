@@ -36,7 +36,7 @@ public class ChapterActivity extends AppCompatActivity {
     ArrayList<Integer> searchIDS;
     SearchView searchView;
     Toolbar toolBar;
-    int backupId = 999999919;
+    int resultIndex = 999999919;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class ChapterActivity extends AppCompatActivity {
         SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) { //Quando o botão for pressionado.
-                if (backupId == 999999919) {
+                if (resultIndex == 999999919) {
                     searchFinal(query);
                 }
                 else {
@@ -214,7 +214,7 @@ public class ChapterActivity extends AppCompatActivity {
         }
 
         //Para não mostrar quantas vezes achou a palavra enquanto vai em cada uma com o botão de enviar na ação de next.
-        if (backupId == 999999919) {
+        if (resultIndex == 999999919) {
             Toast.makeText(getApplicationContext(), getString(R.string.search01) + " " + searchIDS.size(), Toast.LENGTH_SHORT).show();
         }
 
@@ -225,7 +225,7 @@ public class ChapterActivity extends AppCompatActivity {
         scrollView.scrollTo(0, livroView.getLayout().getLineTop(line));
 
         //Reseta para começar novamente do último achado para frente e também serve para não repetir o mesmo achado várias vezes.
-        backupId = 0;
+        resultIndex = 0;
 
         //Se o achado retornar zero, a função de limpar é chamada. Isso é útil quando o teclado de busca está aberto
         //e o usuário digitou uma letra ou palavra que não existe e não for fechar o teclado para deletar.
@@ -238,22 +238,22 @@ public class ChapterActivity extends AppCompatActivity {
     // Busca com a lista salva na searchFinal() exibe os linhas com achado
     private void nextResult(String query) {
         //Para não ultrapassar o tamanho da lista de achados.
-        if (backupId < searchIDS.size()) {
-            int line = livroView.getLayout().getLineForOffset(searchIDS.get(backupId));
+        if (resultIndex < searchIDS.size()) {
+            int line = livroView.getLayout().getLineForOffset(searchIDS.get(resultIndex));
             scrollView.scrollTo(0, livroView.getLayout().getLineTop(line));
 
             //Para refazer a busca quando o pŕoximo valor do index for maior que o último n do índice, quando o index for o
-            //último valor da lista, chama o searchFinal e zera a variável backupId e seta o valor dela para ser usada pela nextResult.
-            if (backupId + 1 >= searchIDS.size()) {
+            //último valor da lista, chama o searchFinal e zera a variável resultIndex e seta o valor dela para ser usada pela nextResult.
+            if (resultIndex + 1 >= searchIDS.size()) {
                 searchFinal(query);
             }
             else {
-                backupId++;
+                resultIndex++;
             }
         }
 
         //Mostra o número de vezes que achou.
-        Toast.makeText(getApplicationContext(), Integer.valueOf(backupId + 1).toString() + " " +
+        Toast.makeText(getApplicationContext(), Integer.valueOf(resultIndex + 1).toString() + " " +
                         getString(R.string.search02) + " " + Integer.valueOf(searchIDS.size()).toString(),
                         Toast.LENGTH_SHORT).show();
     } //nextResult
@@ -262,9 +262,8 @@ public class ChapterActivity extends AppCompatActivity {
     // Limpa o destaque e a contagem das buscas de volta para o valor máximo 999999919, para poder ser usado
     // na função onQueryTextSubmit(String query) e depois passar pela função searchFinal() e depois nextResult().
     private void clearSearch() {
-        String msgCString = getTermsString(msgString);
-        livroView.setText(Html.fromHtml(msgCString));
-        backupId = 999999919;
+        livroView.setText(Html.fromHtml(getTermsString(msgString)));
+        resultIndex = 999999919;
     } //clearSearch
 
 
